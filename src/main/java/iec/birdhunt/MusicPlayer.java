@@ -57,11 +57,11 @@ public class MusicPlayer implements PlayerListener
     	control.setLevel(volume);
     	try
         {
-    		if (control.getLevel() == 0)
+    		if (volume == 0)
     		{
     			MP.stop();
     		}
-    		else if (control.getLevel() != 0 && MP.getState() != Player.STARTED)
+    		else if (MP.getState() != Player.STARTED)
     		{
     			play();
     		}
