@@ -169,6 +169,19 @@ public class HuntTest {
     }
 
     @Test
+    public void birdsFaceTheWayTheyFly() throws Exception {
+        play(FIRE);
+        Object bird = type("Bird").getConstructor(byte.class).newInstance((byte) 0);
+        int[][] flights = {{0, 3, -6}, {0, -3, 6}, {3, 0, 12}, {-3, 0, 0}, {3, 3, -9}, {3, -3, 9}, {-3, -3, 3},
+                {-3, 3, -3}, {4, -1, 11}, {-1, -4, 6}, {-4, 2, -1}, {1, 4, -7}};
+        for (int[] f : flights) {
+            set(bird, "birdXv", f[0]);
+            set(bird, "birdYv", f[1]);
+            assertEquals(f[0] + "," + f[1], f[2], ((Number) call(bird, "logicdir")).intValue());
+        }
+    }
+
+    @Test
     public void shootingANetNetsEveryBirdAndScoresHuntedMinusOther() {
         Object hb = play(FIRE);
         await("birds", () -> birds().size() >= 4);
