@@ -214,22 +214,25 @@ final class Phone {
     }
 
     static void press(int key) {
-        display().keyPressed(key);
-        display().keyReleased(key);
+        DisplayAccess display = display();
+        display.keyPressed(key);
+        display.keyReleased(key);
         pause(120);
     }
 
     /** Holds a key down for some frames of the game loop. */
     static void hold(int key, long ms) {
-        display().keyPressed(key);
+        DisplayAccess display = display();
+        display.keyPressed(key);
         pause(ms);
-        display().keyReleased(key);
+        display.keyReleased(key);
         pause(120);
     }
 
     static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
         pause(120);
     }
 
