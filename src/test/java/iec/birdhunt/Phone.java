@@ -50,7 +50,7 @@ final class Phone {
         });
     }
 
-    /** From wherever the game is, back to the main menu on its first item, music on. */
+    /** From wherever the game is, back to the main menu on its first item, the sound question answered. */
     static void toMainMenu() {
         if (hunt() != null && i(canvas(), "status") != LOADING) {
             set(canvas(), "status", NEWGAME);
