@@ -186,8 +186,7 @@ public class HuntTest {
         Object hb = play(FIRE);
         await("birds", () -> birds().size() >= 4);
         for (Object b : birds())
-            for (String f : new String[] {"birdXv", "birdYv", "birdStopxv", "birdStopyv", "step"})
-                set(b, f, 0);
+            freeze(b);
         for (Object record : (Vector<?>) get(hb, "v_recordBird"))
             ((int[]) record)[0] = 100000;
         set(hb, "netNextStep", i(hb, "netStep") + 1);

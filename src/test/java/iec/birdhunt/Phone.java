@@ -110,11 +110,16 @@ final class Phone {
                     found[0] = b;
             return found[0] != null;
         });
-        for (String f : new String[] {"birdXv", "birdYv", "birdStopxv", "birdStopyv", "step"})
-            set(found[0], f, 0);
+        freeze(found[0]);
         set(found[0], "birdX", x);
         set(found[0], "birdY", y);
         return found[0];
+    }
+
+    /** Stops a bird where it is: no flight, no hover, no turn for a while. */
+    static void freeze(Object bird) {
+        for (String f : new String[] {"birdXv", "birdYv", "birdStopxv", "birdStopyv", "step"})
+            set(bird, f, 0);
     }
 
     static MIDletAccess access() {
