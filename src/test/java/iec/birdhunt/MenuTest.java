@@ -28,16 +28,27 @@ public class MenuTest {
     @Test
     public void soundQuestionTurnsTheMusicOffOrOn() {
         toMainMenu();
-        set(menu(), "isMusic", true);
+        askTheSoundQuestion();
         tap(200, 100);
         await("the menu", () -> !z(menu(), "isMusic"));
         assertEquals(0, i(menu(), "musicSet"));
 
         set(menu(), "musicSet", 2);
-        set(menu(), "isMusic", true);
+        askTheSoundQuestion();
         press(SOFT_L);
         await("the menu", () -> !z(menu(), "isMusic"));
         assertEquals(2, i(menu(), "musicSet"));
+    }
+
+    /**
+     * Asks again, as at the start: the menu frees the question's picture once it is answered, so it is
+     * loaded back while another screen is up, out of the game loop's way.
+     */
+    private static void askTheSoundQuestion() {
+        set(menu(), "status", 3);
+        call(menu(), "loadRes", 10);
+        set(menu(), "isMusic", true);
+        set(menu(), "status", MAIN_MENU);
     }
 
     @Test
