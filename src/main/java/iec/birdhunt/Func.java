@@ -91,15 +91,15 @@ public class Func {
         //实现处理换行"\n"功能
         int i = temp.indexOf("\n");
         if (i > 0) {
-          if (font.stringWidth(temp.substring(0, i - 1)) > width) {
+          if (font.stringWidth(temp.substring(0, i)) > width) {
             i = -1;
           }
         }
         if (i == -1) {
-          if (LastLength > temp.length()) {
+          if (LastLength > temp.length() && font.stringWidth(temp) <= width) {
             i = temp.length();
           } else {
-            i = LastLength;
+            i = Math.min(LastLength, temp.length() - 1);
             step = font.stringWidth(temp.substring(0, i)) > width ?
                 -1 : 1;
             while (i < temp.length()) {
