@@ -216,7 +216,7 @@ public class Bird {
             }
         }
         //超出范围时删除
-        if (step > 10 && (birdX < -birdH || birdY < -birdH || birdX > Set.width ||
+        if (step > 10 && (birdX < -birdW || birdY < -birdH || birdX > Set.width ||
                           birdY > Set.height - SetValues.gameKuang_H)) {
             return true;
         }
