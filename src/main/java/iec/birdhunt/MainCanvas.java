@@ -359,6 +359,10 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	
 
 	protected void showNotify() {
+		// a loading that hideNotify muted may have ended since: give back the kept volume
+		if (menu.status != menu.Music && menu.musicsRecord != 0) {
+			menu.musicSet = menu.musicsRecord;
+		}
 		if (status == Newgame) {
 			hb.gameState = hb.recordState;
 			if (hb.gameState == 0)

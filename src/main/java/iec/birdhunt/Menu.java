@@ -524,6 +524,7 @@ public class Menu {
 		if(status==MainMenu&&isMusic){
 			if(keyCode==SOFT_R){
 				musicSet=0;
+				musicsRecord=0;
 				isMusic=false;
 				}
 			else if(keyCode==SOFT_L){

@@ -26,13 +26,21 @@ public class MenuTest {
     }
 
     @Test
-    public void soundQuestionTurnsTheMusicOffOrOn() {
+    public void soundQuestionTurnsTheMusicOffOrOn() throws Exception {
         toMainMenu();
         askTheSoundQuestion();
         tap(200, 100);
         await("the menu", () -> !z(menu(), "isMusic"));
         assertEquals(0, i(menu(), "musicSet"));
+        press(FIRE);
+        press(FIRE);
+        await("the loading screen", () -> i(canvas(), "status") == LOADING);
+        access().pauseApp();
+        access().startApp();
+        await("the hunt", () -> i(canvas(), "status") == NEWGAME && hunt() != null);
+        assertEquals("a call while loading leaves it off", 0, i(menu(), "musicSet"));
 
+        toMainMenu();
         set(menu(), "musicSet", 2);
         askTheSoundQuestion();
         press(SOFT_L);

@@ -33,6 +33,22 @@ public class PhoneEventsTest {
     }
 
     @Test
+    public void aCallThatOutlastsTheLoadingKeepsTheVolume() throws Exception {
+        toMainMenu();
+        set(menu(), "musicSet", 2);
+        press(FIRE);
+        press(FIRE);
+        await("the loading screen", () -> i(canvas(), "status") == LOADING);
+        access().pauseApp();
+        await("the hunt, loaded during the call", () -> i(canvas(), "status") == NEWGAME && hunt() != null);
+        access().startApp();
+        assertEquals(2, i(menu(), "musicSet"));
+        assertTrue("back paused", z(hunt(), "isStop"));
+        press(SOFT_L);
+        await("the music", () -> musicState() == 400);
+    }
+
+    @Test
     public void turnedScreenShowsTheNoticeUntilTurnedBack() {
         toMainMenu();
         turn(320, 240);
