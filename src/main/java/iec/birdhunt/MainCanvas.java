@@ -359,7 +359,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	
 
 	protected void showNotify() {
-		// a loading that hideNotify muted may have ended since: give back the kept volume
+		// give back the volume hideNotify kept, also when the loading it muted has ended since
 		if (menu.status != menu.Music && menu.musicsRecord != 0) {
 			menu.musicSet = menu.musicsRecord;
 		}
@@ -373,9 +373,6 @@ public class MainCanvas extends GameCanvas implements Runnable{
 			}
 
 		}else if (status == Loaded||status==Loading) {
-			if (menu.musicsRecord != 0) {
-				menu.musicSet = menu.musicsRecord;
-			}
 			// hb is null while loading back to the main menu
 			if (hb != null)
 				hb.gameState = hb.recordState;
