@@ -29,7 +29,7 @@ public class Bird {
     byte birdStopxv, birdStopyv; //小鸟悬停时两个坐标轴上的速度
     static int maxBirdV = SetValues.maxBirdV; //小鸟飞的最大速度
     static int minBirdV = SetValues.minBirdV; //小鸟飞的最小速度
-    static int maxshopV = SetValues.maxshopV; //小鸟悬停时的最大速度
+    static int maxStopV = SetValues.maxStopV; //小鸟悬停时的最大速度
 
     boolean isStop = false; //在进行改变速度和方向时是否停住
     int step = 0; //加步数
@@ -128,8 +128,8 @@ public class Bird {
             break;
         }
         //-------------------------------------------------------
-        birdStopxv = (byte) (r.nextInt(maxshopV) - maxshopV / 2);
-        birdStopyv = (byte) (r.nextInt(maxshopV) - maxshopV / 2);
+        birdStopxv = (byte) (r.nextInt(maxStopV) - maxStopV / 2);
+        birdStopyv = (byte) (r.nextInt(maxStopV) - maxStopV / 2);
         birdAction = logicdir();
         recordAction = birdAction;
         if (birdXv == 0 && birdYv == 0) {
@@ -202,8 +202,8 @@ public class Bird {
                         birdXv = (r.nextInt(2) == 1 ? -1 : 1) * (r.nextInt(maxBirdV - minBirdV) + minBirdV);
                         birdYv = (r.nextInt(2) == 1 ? -1 : 1) * (r.nextInt(maxBirdV - minBirdV) + minBirdV);
                     }
-                    birdStopxv = (byte) (r.nextInt(maxshopV) - maxshopV / 2);
-                    birdStopyv = (byte) (r.nextInt(maxshopV) - maxshopV / 2);
+                    birdStopxv = (byte) (r.nextInt(maxStopV) - maxStopV / 2);
+                    birdStopyv = (byte) (r.nextInt(maxStopV) - maxStopV / 2);
                     birdAction = logicdir();
                     if(recordAction>12||recordAction<-12){
                         System.out.println("----------------------------------------变的值有错吗?:"+recordAction);
@@ -223,19 +223,19 @@ public class Bird {
 
         //小鸟帧显示动画
         if (birdFrame != 2) {
-            bireframe001++;
-            if (bireframe001 > 2) {
+            frameDelay++;
+            if (frameDelay > 2) {
                 birdFrame--;
                 if (birdFrame < 0) {
                     birdFrame = 1;
                 }
-                bireframe001 = 0;
+                frameDelay = 0;
             }
         }
         return false;
     }
 
-    byte bireframe001 = 0;
+    byte frameDelay = 0;
     /**
      *
      * @return byte 方向的标示，飞行时用

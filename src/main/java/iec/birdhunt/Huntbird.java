@@ -998,7 +998,7 @@ public class Huntbird
 
     public void pointerPressed(int x, int y)
     {
-        if(MainCanvas.menu.liftKey(x,y))
+        if(MainCanvas.menu.leftKey(x,y))
         {
             keyPressed(-6);
         }

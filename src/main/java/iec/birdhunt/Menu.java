@@ -232,7 +232,7 @@ public class Menu {
 		MainCanvas.setClipFullScreen(g);
 	}
 	
-	private void drawSeting(Graphics g,int x , int y , int w , int h ){
+	private void drawSetting(Graphics g,int x , int y , int w , int h ){
 		
 		int mw=volumeImg.getWidth()>>1;
 		int mh=volumeImg.getHeight();
@@ -384,7 +384,7 @@ public class Menu {
 			//drowtitle
 			drawTitle(g, 0, kuang_y, Set.width, SetValues.kuang_up_bian, 1);
 			//drawT
-			drawSeting(g,kuang_x,kuang_y,kuangImg.getWidth(),kuang_h);
+			drawSetting(g,kuang_x,kuang_y,kuangImg.getWidth(),kuang_h);
 			
 			drawSoftkey(g, 0, 1);
 			drawSoftkey(g, 1, 0);
@@ -721,7 +721,7 @@ public class Menu {
 	
 	}
 	
-	public boolean liftKey(int x, int y) {
+	public boolean leftKey(int x, int y) {
 		if(Func.isRect(x, y, 0, Set.height-menuWordImg.getHeight()-8, 
 				menuWordImg.getWidth()+5, menuWordImg.getHeight()+8))
 			return true;
@@ -754,7 +754,7 @@ public class Menu {
 				;//the centre item is selected on release
 			break;
 		case Music:
-			if(liftKey(x, y))
+			if(leftKey(x, y))
 				menuKey(SOFT_L);
 			else if(rightKey(x, y))
 				menuKey(SOFT_R);
@@ -784,7 +784,7 @@ public class Menu {
 		case About:
 		case Help:
 		case Exit:
-			if(liftKey(x, y))
+			if(leftKey(x, y))
 				menuKey(SOFT_L);
 			else if(rightKey(x, y))
 				menuKey(SOFT_R);

@@ -58,7 +58,7 @@ public class SetValues {
 	static byte incrBirdV = 2;
 	static int maxBirdV = 4;
 	static int minBirdV = 0;
-	static int maxshopV = 3;
+	static int maxStopV = 3;
 	
 	
 	static boolean lowerVersion = false;

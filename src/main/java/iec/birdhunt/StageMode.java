@@ -8,12 +8,12 @@ public class StageMode {
 	Image gamemenuImg;
 	int gamemenuW, gamemenuH;
 
-	static final byte STATE_MODE = 1;
+	static final byte STAGE_MODE = 1;
 	byte TIME_MODE = 2;
 	static final byte JUNGLE_MODE = 3;
 	static final byte LAKE_MODE = 4;
 
-	byte gameMode = STATE_MODE;
+	byte gameMode = STAGE_MODE;
 	int selectMode = 0;
 	public StageMode() {
 		init();
@@ -42,7 +42,7 @@ public class StageMode {
 		y += h;
 		h = (MainCanvas.menu.kuang_h - SetValues.kuang_up_bian - SetValues.kuang_bian) / 3;
 		y += h / 2;
-		if (gameMode == STATE_MODE){
+		if (gameMode == STAGE_MODE){
 			drawModeItem(g, x, y, w, h, 0, selectMode == 0);
 			drawModeItem(g, x, y + h , w, h, 1, selectMode == 1);}
 		else
@@ -91,19 +91,19 @@ public class StageMode {
 			break;
 		case Set.SOFT_L:
 
-			gameMode = STATE_MODE;
+			gameMode = STAGE_MODE;
 			MainCanvas.menu.status = 0;
 
 			break;
 		case Set.KEY_FIRE:
 		case Canvas.KEY_NUM5:
-			if (gameMode == STATE_MODE) {
+			if (gameMode == STAGE_MODE) {
 				if (selectMode != 0){
 					gameMode = TIME_MODE;
 					selectMode = 0;
 				return;
 				}
-				GameMID.sc.hb = new Huntbird(STATE_MODE);
+				GameMID.sc.hb = new Huntbird(STAGE_MODE);
 			} else {
 				if (selectMode == 0)
 					GameMID.sc.hb = new Huntbird(JUNGLE_MODE);
@@ -113,7 +113,7 @@ public class StageMode {
 
 			GameMID.sc.toFromto = GameMID.sc.GAME;
 			GameMID.sc.status = GameMID.sc.Loading;
-			gameMode = STATE_MODE;
+			gameMode = STAGE_MODE;
 			MainCanvas.menu.status = 0;
 
 			break;
@@ -122,7 +122,7 @@ public class StageMode {
 	}
 
 	public void pointerPressed(int x, int y) {
-		if (MainCanvas.menu.liftKey(x, y))
+		if (MainCanvas.menu.leftKey(x, y))
 			keyPressed(Set.SOFT_L);
 		else if (MainCanvas.menu.rightKey(x, y))
 			keyPressed(Set.SOFT_R);
