@@ -39,7 +39,7 @@ public class Bird {
      * @param kind byte 小鸟的种类
      */
     public Bird(byte kind) {
-        if (kind == 0) {
+        if (kind == B_bird_kind) {
             this.birdImg = GameMID.sc.hb.b_birdImg;
         } else {
             this.birdImg = GameMID.sc.hb.w_birdImg;

@@ -87,7 +87,7 @@ public class Huntbird
         {
             stageNo = "1";
             selectMode = 4;
-            if(gameMode!=1)
+            if(gameMode!=StageMode.STAGE_MODE)
             {
                 maxHuntNum = 8;
                 maxBulletNum = 15;
@@ -129,10 +129,10 @@ public class Huntbird
         netNextStep=r.nextInt(50)+50;
         switch(gameMode)
         {
-            case 1://挑战模式
+            case StageMode.STAGE_MODE://挑战模式
                 setbarrier(stageNo);
                 break;
-            case 3://特色模式
+            case StageMode.JUNGLE_MODE://特色模式
                 selectMode = 3;
                 maxHuntNum += r.nextInt(2)+1;
                 maxBulletNum+=1;
@@ -143,7 +143,7 @@ public class Huntbird
                 maxTime += 5;
                 Bird.maxBirdV = SetValues.maxBirdV+((maxTime-60)/5)/2*SetValues.incrBirdV;
                 break;
-            case 4://特色模式
+            case StageMode.LAKE_MODE://特色模式
                 selectMode = 4;
                 maxHuntNum += r.nextInt(2)+1;
                 maxBulletNum+=1;
@@ -158,11 +158,11 @@ public class Huntbird
 
         for(int i=0;i<w_birdNum;i++)
         {
-            addRecordBird(r,(byte)1);
+            addRecordBird(r,Bird.W_bird_kind);
         }
         for(int i=0;i<b_birdNum;i++)
         {
-            addRecordBird(r,(byte)0);
+            addRecordBird(r,Bird.B_bird_kind);
         }
     }
 
@@ -358,7 +358,7 @@ public class Huntbird
 
         drawAim(g);
         drawGamekuang(g);
-        if(gameMode!=1)
+        if(gameMode!=StageMode.STAGE_MODE)
         {
             drawTime(g, SetValues.timeX, SetValues.timeY);
         }
@@ -400,7 +400,7 @@ public class Huntbird
                 h = SetValues.gameKuang_y;
         g.setClip(x,y,Set.width,h);
         g.drawImage(gameKuangImg,x,y,0);
-        if(gameMode!=1)
+        if(gameMode!=StageMode.STAGE_MODE)
         {
             g.setClip(x,y,gameKuangleftImg.getWidth(),gameKuangleftImg.getHeight());
             g.drawImage(gameKuangleftImg,x,y,0);
@@ -520,7 +520,7 @@ public class Huntbird
         if((startStep>30&&startStep<35)||(startStep>40&&startStep<43)||(startStep>46&&startStep<48))
             return;
 
-        if(gameMode== 1)
+        if(gameMode== StageMode.STAGE_MODE)
         {
 
             int x = (Set.width-stageImg.getWidth()-stageNo.length()*stageNumW)/2;
@@ -685,7 +685,7 @@ public class Huntbird
 
     private void logicTime()
     {
-        if(gameMode!=1)
+        if(gameMode!=StageMode.STAGE_MODE)
         {
             totalTime = maxTime-(int)((System.currentTimeMillis()-gameStartTime)/1000)-5;
             if(totalTime<=0)//start 5s
@@ -715,7 +715,7 @@ public class Huntbird
                     {
                         Bird bird = ((Bird)v_bird.elementAt(wi));
                         bird.setNet();
-                        if(bird.birdKind==0)
+                        if(bird.birdKind==Bird.B_bird_kind)
                             bb++;
                         else
                             wb++;
@@ -738,7 +738,7 @@ public class Huntbird
                     b = ((Bird)v_bird.elementAt(i1));
                     if(b.shot(aimShotX,aimShotY))
                     {
-                        if(b.birdKind==0)
+                        if(b.birdKind==Bird.B_bird_kind)
                             bb++;
                         else
                             wb++;
@@ -779,7 +779,7 @@ public class Huntbird
     //网
     private void logicNet()
     {
-        if(gameMode==1)
+        if(gameMode==StageMode.STAGE_MODE)
         {
             if(netNum>0)
                 newNet(100);
@@ -907,7 +907,7 @@ public class Huntbird
             case gameover:
                 switch(keyCode)
                 {
-                    case -6:
+                    case Set.SOFT_L:
                         if(MainCanvas.menu.gameMenuStatus==4)
                         {
                             MainCanvas.menu.setGameMenuStatus(8);
@@ -924,8 +924,8 @@ public class Huntbird
                             MainCanvas.menu.playMusic(false);
                         }
                         break;
-                    case -5:
-                    case 53:
+                    case Set.KEY_FIRE:
+                    case GameCanvas.KEY_NUM5:
                         if(!isAimShot)
                         {
                             isAim = true;
@@ -943,13 +943,13 @@ public class Huntbird
     {
         switch(keyCode)
         {
-            case -6:
+            case Set.SOFT_L:
                 isStop=false;
                 MainCanvas.menu.playMusic(true);
                 gameStartTime+=System.currentTimeMillis()-stoptime;
                 break;
-            case -5:
-            case 53:// "5"
+            case Set.KEY_FIRE:
+            case GameCanvas.KEY_NUM5:
                 switch(selectStop)
                 {
                     case 0://0  7
@@ -959,30 +959,30 @@ public class Huntbird
                         stopToSettingOrHelp= true;
                         MainCanvas.menu.musicsRecord = MainCanvas.menu.musicSet;
                         MainCanvas.menu.loadRes(4);
-                        GameMID.sc.status = 0;
-                        MainCanvas.menu.status = 2;
+                        GameMID.sc.status = GameMID.sc.MainMenu;
+                        MainCanvas.menu.status = MainCanvas.menu.Music;
                         break;
                     case 2://2 5
                         stopToSettingOrHelp= true;
                         MainCanvas.menu.sethelpT(1);
-                        GameMID.sc.status = 0;
-                        MainCanvas.menu.status = 4;
+                        GameMID.sc.status = GameMID.sc.MainMenu;
+                        MainCanvas.menu.status = MainCanvas.menu.Help;
                         break;
                     case 3://返回3 6
-                        GameMID.sc.toFromto = 10;
-                        GameMID.sc.status = 12;
-                        MainCanvas.menu.status = 0;
+                        GameMID.sc.toFromto = MainCanvas.BACK;
+                        GameMID.sc.status = GameMID.sc.Loading;
+                        MainCanvas.menu.status = MainCanvas.menu.MainMenu;
                         break;
                 }
                 break;
-            case -2://下
-            case 56://8
+            case Set.KEY_DOWN://下
+            case GameCanvas.KEY_NUM8:
                 selectStop++;
                 if(selectStop>3)
                     selectStop=0;
                 break;
-            case -1://上
-            case  50://2
+            case Set.KEY_UP://上
+            case  GameCanvas.KEY_NUM2:
                 selectStop--;
                 if(selectStop<0)
                     selectStop=3;
@@ -1000,7 +1000,7 @@ public class Huntbird
     {
         if(MainCanvas.menu.leftKey(x,y))
         {
-            keyPressed(-6);
+            keyPressed(Set.SOFT_L);
         }
         else
             if(isStop)
@@ -1016,7 +1016,7 @@ public class Huntbird
                     if(select>=0&&select<4)
                     {
                         selectStop=select;
-                        keyStop(-5);
+                        keyStop(Set.KEY_FIRE);
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ public class Huntbird
                     case gaming:
                         aimX = x;
                         aimY = y;
-                        keyPressed(-5);
+                        keyPressed(Set.KEY_FIRE);
                         break;
                 }
     }

@@ -39,7 +39,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		loadRes();
 		menu = new Menu(this);
 		status = MainMenu;
-		menu.status = 21;
+		menu.status = menu.Logo1;
 
 		Thread t = new Thread(this);
 
@@ -244,7 +244,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 					break;
 				case BACK:
 					status = MainMenu;
-					menu.status = 0;
+					menu.status = menu.MainMenu;
 					break;
 				}
 				loadedNo = 0;
@@ -365,7 +365,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		}
 		if (status == Newgame) {
 			hb.gameState = hb.recordState;
-			if (hb.gameState == 0)
+			if (hb.gameState == hb.gaming)
 				hb.isStop = true;
 			if (menu.musicSet != 0 && !hb.isStop) {
 				menu.playMusic(true);
@@ -385,7 +385,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	protected void hideNotify() {
 		if (status == Newgame) {
 			hb.recordState = hb.gameState;
-			if (hb.gameState == 0)
+			if (hb.gameState == hb.gaming)
 				hb.stoptime = System.currentTimeMillis();
 			if (menu.musicSet != 0) {
 				menu.playMusic(false);
@@ -396,7 +396,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				menu.musicsRecord = menu.musicSet;
 				menu.musicSet = 0;
 				if (hb != null) {
-					hb.recordState = 1;
+					hb.recordState = hb.isStart;
 					hb.isStop = true;
 				}
 			}

@@ -2,9 +2,11 @@ package iec.birdhunt;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.midlet.MIDlet;
 
 public class Menu {
@@ -468,10 +470,10 @@ public class Menu {
 		
 		case About:
 		case Help:
-			if((key&2)!=0){
+			if((key&GameCanvas.UP_PRESSED)!=0){
 				helpT.drag(-stringRate);
 			}
-			if((key&0x40)!=0){
+			if((key&GameCanvas.DOWN_PRESSED)!=0){
 				helpT.drag(stringRate);
 			}
 			break;
@@ -552,7 +554,7 @@ public class Menu {
 				}
 				break;
 			case KEY_FIRE:
-			case 53:
+			case Canvas.KEY_NUM5:
 				menuOff=0;
 				if(menuId==1){
 					if(bm==null)
@@ -588,7 +590,7 @@ public class Menu {
 				
 				break;
 			case KEY_LEFT:
-			case 52:
+			case Canvas.KEY_NUM4:
 				arrowType=1;
 				menuId--;
 				if(menuId==0){
@@ -598,7 +600,7 @@ public class Menu {
 				
 				break;
 			case KEY_RIGHT:
-			case 54:
+			case Canvas.KEY_NUM6:
 				arrowType=2;
 				menuId++;
 				if(menuId==6){
@@ -618,27 +620,27 @@ public class Menu {
 				status=MainMenu;
 				if(GameMID.sc.hb!=null&&GameMID.sc.hb.stopToSettingOrHelp){
 					GameMID.sc.hb.stopToSettingOrHelp=false;
-					GameMID.sc.status=1;
+					GameMID.sc.status=GameMID.sc.Newgame;
 				}
 				else
 				status=MainMenu;
 				break;
 			case SOFT_R:
 			case KEY_FIRE:
-			case 53:
+			case Canvas.KEY_NUM5:
 				musicsRecord=musicSet;
 				status=MainMenu;
 				if(GameMID.sc.hb!=null&&GameMID.sc.hb.stopToSettingOrHelp){
 					GameMID.sc.hb.stopToSettingOrHelp=false;
-					GameMID.sc.status=1;
+					GameMID.sc.status=GameMID.sc.Newgame;
 				}
 				else
 				status=MainMenu;
 				break;
 			case KEY_RIGHT:
 			case KEY_UP:
-			case 54:
-			case 50:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM2:
 				arrowType=2;
 				musicSet++;
 				if(musicSet>5){
@@ -648,8 +650,8 @@ public class Menu {
 				break;
 			case KEY_LEFT:
 			case KEY_DOWN:
-			case 52:
-			case 56:
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM8:
 				arrowType=1;
 				musicSet--;
 				if(musicSet<0){
@@ -670,7 +672,7 @@ public class Menu {
 				status=MainMenu;
 				if(GameMID.sc.hb!=null&&GameMID.sc.hb.stopToSettingOrHelp){
 					GameMID.sc.hb.stopToSettingOrHelp=false;
-					GameMID.sc.status=1;
+					GameMID.sc.status=GameMID.sc.Newgame;
 				}
 				else
 				status=MainMenu;
@@ -678,11 +680,11 @@ public class Menu {
 				
 				break;
 			case KEY_UP:
-			case 50:
+			case Canvas.KEY_NUM2:
 				helpT.drag(-stringRate);
 				break;
 			case KEY_DOWN:
-			case 56:
+			case Canvas.KEY_NUM8:
 				helpT.drag(stringRate);
 				break;
 			}

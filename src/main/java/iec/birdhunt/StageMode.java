@@ -92,7 +92,7 @@ public class StageMode {
 		case Set.SOFT_L:
 
 			gameMode = STAGE_MODE;
-			MainCanvas.menu.status = 0;
+			MainCanvas.menu.status = MainCanvas.menu.MainMenu;
 
 			break;
 		case Set.KEY_FIRE:
@@ -114,7 +114,7 @@ public class StageMode {
 			GameMID.sc.toFromto = GameMID.sc.GAME;
 			GameMID.sc.status = GameMID.sc.Loading;
 			gameMode = STAGE_MODE;
-			MainCanvas.menu.status = 0;
+			MainCanvas.menu.status = MainCanvas.menu.MainMenu;
 
 			break;
 		}
