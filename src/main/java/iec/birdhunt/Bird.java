@@ -2,7 +2,6 @@ package iec.birdhunt;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -186,7 +185,7 @@ public class Bird {
             }
         } else if (beingHit) {
             if (hitMil > 0 && hitMil + 1000 < System.currentTimeMillis()) {
-                birdY = ((Canvas) GameMID.sc).getHeight() * 2;
+                birdY = GameMID.sc.getHeight() * 2;
             }
         } else {
             if (step % 100 > 50 && step % 100 <= 90) {

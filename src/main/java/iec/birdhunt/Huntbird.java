@@ -260,8 +260,8 @@ public class Huntbird
         {
             maxHuntNum = (byte)(stageBird[stageBird.length-1][0]+barrier);
             maxBulletNum = (byte)(stageBird[stageBird.length-1][1]+barrier);
-            w_birdNum = (byte)(5+(selectMode==4?2:0));
-            b_birdNum = (byte)(5+(selectMode==3?2:0));
+            w_birdNum = 5+(selectMode==4?2:0);
+            b_birdNum = 5+(selectMode==3?2:0);
             netNum = stageBird[stageBird.length-1][4]+barrier-16;
             Bird.maxBirdV =SetValues.maxBirdV+SetValues.incrBirdV*4;
         }

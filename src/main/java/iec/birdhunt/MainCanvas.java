@@ -99,9 +99,6 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				g = getGraphics();
 				g.setClip(0, 0, getWidth(), getHeight());
 				drawVerticalQuestion(g);
-				if (!ScreenRotate) {
-				}
-
 				ScreenRotate = true;
 
 				try {

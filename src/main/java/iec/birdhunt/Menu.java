@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public class Menu {
 	Image logo1;
@@ -549,7 +548,7 @@ public class Menu {
 				break;
 			case SOFT_L:
 				if(status==Exit){
-						((MIDlet)GameMID.gm).notifyDestroyed();
+						GameMID.gm.notifyDestroyed();
 						break;
 				}
 				break;
@@ -691,7 +690,7 @@ public class Menu {
 			break;			
 		case Exit:
 			if(keyCode==SOFT_R){
-				((MIDlet)GameMID.gm).notifyDestroyed();
+				GameMID.gm.notifyDestroyed();
 				break;
 			}
 			if(keyCode==SOFT_L){
@@ -770,8 +769,7 @@ public class Menu {
 					else if(x>xx+(Set.width-xx*2))
 						menuKey(KEY_RIGHT);
 					else{
-						int select=0;
-						select=((x-xx)/ww);
+						int select=(x-xx)/ww;
 						if(select<=0)
 							musicSet=1;
 						else if(select>0&&select<5)

@@ -2,7 +2,6 @@ package iec.birdhunt;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -16,7 +15,7 @@ public class MusicPlayer implements PlayerListener
     	
         InputStream inputstream = getClass().getResourceAsStream(s);
         if(inputstream == null)
-            System.out.println((new StringBuffer("Error happens: InputStream not found ")).append(s).toString());
+            System.out.println("Error happens: InputStream not found " + s);
         try
         {
         	if(SetValues.midMusic)
@@ -27,7 +26,7 @@ public class MusicPlayer implements PlayerListener
             MP.addPlayerListener(this);
             MP.prefetch();
             MP.setLoopCount(9999);
-            control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
+            control = (VolumeControl)MP.getControl("VolumeControl");
             
         }
         catch(Exception e)
