@@ -305,17 +305,17 @@ public class Menu {
 	}
 	void drawSoftkey(Graphics g,int type,int name){
 		MainCanvas.setClipFullScreen(g);
-		int offest=3;
+		int offset=3;
 		if(type==0){//bottom left corner
 			if(name==0)
-				g.drawImage(softLeftImg, offest, Set.height-offest, 36);
+				g.drawImage(softLeftImg, offset, Set.height-offset, Graphics.BOTTOM|Graphics.LEFT);
 			else if(name==1)
-				g.drawImage(softRightImg, offest, Set.height-offest, 36);
+				g.drawImage(softRightImg, offset, Set.height-offset, Graphics.BOTTOM|Graphics.LEFT);
 		}else{//bottom right corner
 			if(name==0)
-				g.drawImage(softLeftImg, Set.width-offest, Set.height-offest, 40);
+				g.drawImage(softLeftImg, Set.width-offset, Set.height-offset, Graphics.BOTTOM|Graphics.RIGHT);
 			else if(name==1)
-				g.drawImage(softRightImg,Set.width- offest, Set.height-offest, 40);
+				g.drawImage(softRightImg,Set.width- offset, Set.height-offset, Graphics.BOTTOM|Graphics.RIGHT);
 		}
 	
 	}
